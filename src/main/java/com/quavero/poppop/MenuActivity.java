@@ -146,6 +146,10 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
     private boolean mNormalPlayLimited = false;
     protected int mRemainNormalPlayCount;
     /**
+     * The countdown tile; none is created while normal play is not limited.
+     */
+    protected PopColorMenuItemDecorator timerItem;
+    /**
      * Placeholder sizes only. onCreate replaces the camera size with the display size before the
      * engine is built.
      */

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (stubs/): shows no real ad.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+	public LoadAdError(final int pCode, final String pMessage) {
+		super(pCode, pMessage);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine (stubs/): how a Text is laid out.
+package org.andengine.entity.text;
+
+import org.andengine.util.HorizontalAlign;
+
+public class TextOptions {
+	final HorizontalAlign mHorizontalAlign;
+
+	public TextOptions(final HorizontalAlign pHorizontalAlign) {
+		mHorizontalAlign = pHorizontalAlign;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (stubs/): draws nothing.
+package org.andengine.util;
+
+public enum HorizontalAlign {
+	LEFT, CENTER, RIGHT
+}

@@ -1,0 +1,38 @@
+// Stand-in for AndEngine (stubs/): a colour as red, green, blue and alpha from 0 to 1.
+package org.andengine.util.color;
+
+public class Color {
+	public static final int WHITE_ABGR_PACKED_INT = 0xFFFFFFFF;
+
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+	private final float mAlpha;
+
+	public Color(final float pRed, final float pGreen, final float pBlue) {
+		this(pRed, pGreen, pBlue, 1);
+	}
+
+	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+		mAlpha = pAlpha;
+	}
+
+	public float getRed() {
+		return mRed;
+	}
+
+	public float getGreen() {
+		return mGreen;
+	}
+
+	public float getBlue() {
+		return mBlue;
+	}
+
+	public float getAlpha() {
+		return mAlpha;
+	}
+}
