@@ -90,7 +90,7 @@ public class Scene extends Entity {
 
 	/**
 	 * A pointer bound to the area that took its down gets its moves and release there, even
-	 * outside it. Else the areas are tried in order; the first that contains the point and takes
+	 * outside it, until it is lifted or a new down comes. Else the areas are tried in order; the first that contains the point and takes
 	 * the touch, or whose touch the listener takes, handles it.
 	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
@@ -100,7 +100,7 @@ public class Scene extends Entity {
 		}
 		final int action = pSceneTouchEvent.getAction();
 		final int pointerID = pSceneTouchEvent.getPointerID();
-		final ITouchArea boundArea = mTouchAreaBindings.get(pointerID);
+		final ITouchArea boundArea = action == TouchEvent.ACTION_DOWN ? null : mTouchAreaBindings.get(pointerID);
 		if (boundArea != null) {
 			if (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) {
 				mTouchAreaBindings.remove(pointerID);
