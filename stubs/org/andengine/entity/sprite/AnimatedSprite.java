@@ -52,10 +52,6 @@ public class AnimatedSprite extends TiledSprite {
 		}
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);

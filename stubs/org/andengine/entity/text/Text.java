@@ -18,10 +18,6 @@ public class Text extends Entity {
 		mHorizontalAlign = pTextOptions.mHorizontalAlign;
 	}
 
-	public CharSequence getText() {
-		return mText;
-	}
-
 	public void setText(final CharSequence pText) {
 		mText = pText;
 		mWidth = mFont.measureText(pText);
