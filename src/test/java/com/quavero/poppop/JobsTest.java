@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * One test for each job of shared/JOBS.md, started from the launcher.
@@ -67,6 +69,7 @@ public class JobsTest {
 		assertEquals(START, ids(game.mMenuScene));
 		assertTrue(game.mMainScene.hasChildScene());
 		assertEquals(40, bubbles(game).size());
+		assertFalse(assetErrorLogged());
 		for (PopPopMenuItem tile : ((QuiltViewBase) game.mMenuScene).views) {
 			assertFalse(onScreen(game, tile));
 		}
@@ -139,8 +142,10 @@ public class JobsTest {
 		assertEquals(LATER_START, ids(game.mMenuScene));
 		assertTrue(game.mMainScene.hasChildScene());
 		assertFalse(game.mShoutNoise.isPlaying());
+		assertEquals(1, game.rewardAmount);
 		assertNotSame(face, game.animatedGirl);
 		assertFalse(fixedGhost(game));
+		assertFalse(assetErrorLogged());
 	}
 
 	@Test
@@ -343,6 +348,15 @@ public class JobsTest {
 		final Method useFixGhost = PopActivity.class.getDeclaredMethod("useFixGhost");
 		useFixGhost.setAccessible(true);
 		return (Boolean) useFixGhost.invoke(game);
+	}
+
+	private static boolean assetErrorLogged() {
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("AndEngine")) {
+			if (log.type == Log.ERROR) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static List<Float> places(final PopActivity game) {
