@@ -23,7 +23,6 @@ public class Engine {
 	// ===========================================================
 
 	private final EngineOptions mEngineOptions;
-	private final Camera mCamera;
 	private Scene mScene;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final SoundManager mSoundManager = new SoundManager();
@@ -37,7 +36,6 @@ public class Engine {
 
 	public Engine(final EngineOptions pEngineOptions) {
 		mEngineOptions = pEngineOptions;
-		mCamera = pEngineOptions.getCamera();
 	}
 
 	// ===========================================================
@@ -79,7 +77,7 @@ public class Engine {
 		if (mScene != null) {
 			mScene.onUpdate(pSecondsElapsed);
 		}
-		mCamera.onUpdate(pSecondsElapsed);
+		mEngineOptions.getCamera().onUpdate(pSecondsElapsed);
 	}
 
 	/**
@@ -90,8 +88,9 @@ public class Engine {
 		if (mScene == null) {
 			return false;
 		}
-		final float scaleX = pView.getWidth() > 0 ? mCamera.getWidth() / pView.getWidth() : 1;
-		final float scaleY = pView.getHeight() > 0 ? mCamera.getHeight() / pView.getHeight() : 1;
+		final Camera camera = mEngineOptions.getCamera();
+		final float scaleX = pView.getWidth() > 0 ? camera.getWidth() / pView.getWidth() : 1;
+		final float scaleY = pView.getHeight() > 0 ? camera.getHeight() / pView.getHeight() : 1;
 		final int action = pMotionEvent.getActionMasked();
 		final int pointerCount = mEngineOptions.getTouchOptions().needsMultiTouch() ? pMotionEvent.getPointerCount() : 1;
 		for (int i = 0; i < pointerCount; i++) {

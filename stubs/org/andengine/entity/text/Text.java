@@ -8,18 +8,15 @@ import org.andengine.util.HorizontalAlign;
 
 public class Text extends Entity {
 	private final Font mFont;
-	private CharSequence mText;
 	private HorizontalAlign mHorizontalAlign;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont.measureText(pText), pFont.getLineHeight());
 		mFont = pFont;
-		mText = pText;
 		mHorizontalAlign = pTextOptions.mHorizontalAlign;
 	}
 
 	public void setText(final CharSequence pText) {
-		mText = pText;
 		mWidth = mFont.measureText(pText);
 	}
 
