@@ -1,5 +1,5 @@
 // Stand-in for AndEngine (stubs/): an entity that draws nothing, with position, size, scale,
-// colour, children and modifiers, updated once a frame. Every entity can be a touch area.
+// alpha, children and modifiers, updated once a frame. Every entity can be a touch area.
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ public class Entity implements IEntity, ITouchArea {
 	protected float mScaleY = 1;
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
-	protected Color mColor;
 	protected float mAlpha = 1;
 	/**
 	 * Null until the first registration.
@@ -113,7 +112,6 @@ public class Entity implements IEntity, ITouchArea {
 	}
 
 	public void setColor(final Color pColor) {
-		mColor = pColor;
 		mAlpha = pColor.getAlpha();
 	}
 

@@ -39,10 +39,7 @@ public class EngineOptions {
 	}
 
 	public static class AudioOptions {
-		private boolean mNeedsSound;
-
 		public AudioOptions setNeedsSound(final boolean pNeedsSound) {
-			mNeedsSound = pNeedsSound;
 			return this;
 		}
 	}

@@ -1,5 +1,5 @@
-// Stand-in for AndEngine (stubs/): a scene with a background, one child scene, and touch areas
-// that take the touches handed to it.
+// Stand-in for AndEngine (stubs/): a scene that draws no background, with one child scene, and
+// touch areas that take the touches handed to it.
 package org.andengine.entity.scene;
 
 import android.util.SparseArray;
@@ -19,8 +19,6 @@ public class Scene extends Entity {
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
-	private IBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private boolean mOnAreaTouchTraversalFrontToBack;
 	private boolean mTouchAreaBindingOnActionDownEnabled;
@@ -32,11 +30,9 @@ public class Scene extends Entity {
 	// ===========================================================
 
 	public void setBackground(final IBackground pBackground) {
-		mBackground = pBackground;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
 	}
 
 	public void setOnAreaTouchTraversalFrontToBack() {
@@ -89,23 +85,24 @@ public class Scene extends Entity {
 	}
 
 	/**
-	 * A pointer bound to the area that took its down gets its moves and release there, even
-	 * outside it, until it is lifted or a new down comes. Else the areas are tried in order; the first that contains the point and takes
-	 * the touch, or whose touch the listener takes, handles it.
+	 * A pointer bound to the area that took its down gets its moves, release and cancel there first,
+	 * even outside it and while a child scene is shown, until it is lifted, so a down finds its
+	 * pointer unbound. An unbound pointer goes to the child scene first. Else the areas are tried in order; the first that
+	 * contains the point and takes the touch, or whose touch the listener takes, handles it.
 	 */
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		final Scene childScene = mChildScene;
-		if (childScene != null && (childScene.onSceneTouchEvent(pSceneTouchEvent) || mChildSceneModalTouch)) {
-			return true;
-		}
 		final int action = pSceneTouchEvent.getAction();
 		final int pointerID = pSceneTouchEvent.getPointerID();
-		final ITouchArea boundArea = action == TouchEvent.ACTION_DOWN ? null : mTouchAreaBindings.get(pointerID);
+		final ITouchArea boundArea = mTouchAreaBindings.get(pointerID);
 		if (boundArea != null) {
 			if (action == TouchEvent.ACTION_UP || action == TouchEvent.ACTION_CANCEL) {
 				mTouchAreaBindings.remove(pointerID);
 			}
 			return onAreaTouchEvent(pSceneTouchEvent, boundArea);
+		}
+		final Scene childScene = mChildScene;
+		if (childScene != null && (childScene.onSceneTouchEvent(pSceneTouchEvent) || mChildSceneModalTouch)) {
+			return true;
 		}
 		final int count = mTouchAreas.size();
 		for (int i = 0; i < count; i++) {

@@ -8,12 +8,10 @@ import org.andengine.util.HorizontalAlign;
 
 public class Text extends Entity {
 	private final Font mFont;
-	private HorizontalAlign mHorizontalAlign;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont.measureText(pText), pFont.getLineHeight());
 		mFont = pFont;
-		mHorizontalAlign = pTextOptions.mHorizontalAlign;
 	}
 
 	public void setText(final CharSequence pText) {
@@ -21,6 +19,5 @@ public class Text extends Entity {
 	}
 
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		mHorizontalAlign = pHorizontalAlign;
 	}
 }

@@ -15,13 +15,8 @@ public class FPSLogger implements IUpdateHandler {
 		mSecondsElapsed += pSecondsElapsed;
 		if (mSecondsElapsed >= 1) {
 			Log.d("AndEngine", "FPS: " + mFrames / mSecondsElapsed);
-			reset();
+			mFrames = 0;
+			mSecondsElapsed = 0;
 		}
-	}
-
-	@Override
-	public void reset() {
-		mFrames = 0;
-		mSecondsElapsed = 0;
 	}
 }

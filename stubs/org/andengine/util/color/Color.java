@@ -1,12 +1,10 @@
-// Stand-in for AndEngine (stubs/): a colour as red, green, blue and alpha from 0 to 1.
+// Stand-in for AndEngine (stubs/): a colour as red, green, blue and alpha from 0 to 1, of which
+// only the alpha is read.
 package org.andengine.util.color;
 
 public class Color {
 	public static final int WHITE_ABGR_PACKED_INT = 0xFFFFFFFF;
 
-	private final float mRed;
-	private final float mGreen;
-	private final float mBlue;
 	private final float mAlpha;
 
 	public Color(final float pRed, final float pGreen, final float pBlue) {
@@ -14,9 +12,6 @@ public class Color {
 	}
 
 	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		mRed = pRed;
-		mGreen = pGreen;
-		mBlue = pBlue;
 		mAlpha = pAlpha;
 	}
 

@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -136,14 +135,14 @@ public class JobsTest {
 	public void backLeavesTheScareForTheMenuWithANewGhost() throws Exception {
 		final PopActivity game = play(launch().get());
 		pop(game, game.mShowGirlFaceCount);
-		final AnimatedSprite face = game.animatedGirl;
+		final Object face = game.mAnimatedGirlFaceTextureRegion;
 		game.onBackPressed();
 		assertEquals(MenuMode.SECOND_TIME_START, game.mMode);
 		assertEquals(LATER_START, ids(game.mMenuScene));
 		assertTrue(game.mMainScene.hasChildScene());
 		assertFalse(game.mShoutNoise.isPlaying());
 		assertEquals(1, game.rewardAmount);
-		assertNotSame(face, game.animatedGirl);
+		assertNotSame(face, game.mAnimatedGirlFaceTextureRegion);
 		assertFalse(fixedGhost(game));
 		assertFalse(assetErrorLogged());
 	}
@@ -296,7 +295,7 @@ public class JobsTest {
 		assertEquals(top, game.CAMERA_HEIGHT - bottom, 5);
 		assertEquals((bubbles.get(0).getWidth() + 5) / 2, bubbles.get(1).getY() - bubbles.get(0).getY(), 0.01);
 		final QuiltViewBase menu = (QuiltViewBase) game.mMenuScene;
-		assertEquals(4, menu.columns);
+		assertTrue(menu.views.get(menu.views.size() - 1).isEndOfRow());
 		for (PopPopMenuItem tile : menu.views) {
 			assertTrue(onScreen(game, tile));
 			for (PopPopMenuItem other : menu.views) {

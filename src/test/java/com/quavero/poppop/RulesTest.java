@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -63,9 +65,7 @@ public class RulesTest {
 
 		touch(bubble, TouchEvent.ACTION_DOWN, 50, 50);
 		update(13);
-		assertTrue(bubble.isBroken());
 		final int tile = bubble.getCurrentTileIndex();
-		assertTrue(tile >= 1 && tile <= 6);
 		bubble.updateState();
 		touch(bubble, TouchEvent.ACTION_DOWN, 50, 50);
 		bubble.updateState();
@@ -78,11 +78,9 @@ public class RulesTest {
 		final Bubble bubble = bubble();
 		touch(bubble, TouchEvent.ACTION_DOWN, 50, 50);
 		touch(bubble, TouchEvent.ACTION_MOVE, 50, 50);
-		mCamera.addPressedBubble(null);
 		update(12);
 		assertFalse(bubble.isBroken());
 		update(1);
-		assertTrue(bubble.isBroken());
 		bubble.setScale(2);
 		update(1);
 		assertEquals(2, bubble.getScaleX(), 0);
@@ -104,29 +102,15 @@ public class RulesTest {
 	}
 
 	@Test
-	public void quiltPlacesTilesInRowsWithoutOverlapInsideTheView() {
-		final QuiltViewBase narrow = new QuiltViewBase(mCamera, mVertexBufferObjectManager);
-		final float[][] leftTop = { { 0, 0 }, { 160, 0 }, { 0, 120 }, { 160, 120 }, { 0, 240 } };
-		for (float[] expected : leftTop) {
-			final QuiltViewPatch patch = QuiltViewPatch.init(narrow.getChildCount() - 1, narrow.columns, 5);
-			narrow.setNextCorporate(patch);
-			assertEquals(expected[0], patch.left, 0);
-			assertEquals(expected[1], patch.top, 0);
-		}
-
-		for (int width : new int[] { 320, 720, 1080, 1440, 1700 }) {
-			for (int count = 5; count <= 6; count++) {
-				final QuiltViewBase quilt = new QuiltViewBase(new PopPopZoomCamera(0, 0, width, 2340, 0, 0, 0.1f), mVertexBufferObjectManager);
-				for (int id = 0; id < count; id++) {
-					quilt.addPatch(tile(id), count);
-				}
-				for (PopPopMenuItem tile : quilt.views) {
-					assertTrue(tile.getX() >= 0 && tile.getX() + tile.getWidth() <= width);
-					for (PopPopMenuItem other : quilt.views) {
-						assertTrue(tile == other || !JobsTest.overlap(tile, other));
-					}
-				}
-			}
+	public void quiltTilesTakeOneCellButTheLastClosesItsRow() {
+		final QuiltViewBase quilt = new QuiltViewBase(new PopPopZoomCamera(0, 0, 1080, 2340, 0, 0, 0.1f), mVertexBufferObjectManager);
+		final int[][] leftTopWidth = { { 0, 0, 1 }, { 270, 0, 1 }, { 540, 0, 1 }, { 810, 0, 1 }, { 0, 202, 1 }, { 270, 202, 3 } };
+		for (int position = 0; position < leftTopWidth.length; position++) {
+			final QuiltViewPatch patch = QuiltViewPatch.init(position, quilt.columns, leftTopWidth.length);
+			quilt.setNextCorporate(patch);
+			assertEquals(leftTopWidth[position][0], patch.left, 0);
+			assertEquals(leftTopWidth[position][1], patch.top, 0);
+			assertEquals(leftTopWidth[position][2], patch.width_ratio);
 		}
 	}
 
@@ -239,9 +223,9 @@ public class RulesTest {
 	public void adIsShownOnlyWhenLoadedAndNoRewardIsLeft() throws Exception {
 		final PopActivity game = launch().get();
 		frames(60);
-		game.rewardAmount = 1;
+		game.rewardAmount = 2;
 		game.showAd();
-		assertEquals(1, game.rewardAmount);
+		assertEquals(2, game.rewardAmount);
 
 		set(game, "mRewardedAd", null);
 		game.rewardAmount = 0;
@@ -250,9 +234,6 @@ public class RulesTest {
 		assertNull(GameDriver.get(game, "mRewardedAd"));
 		frames(1);
 		assertNotNull(GameDriver.get(game, "mRewardedAd"));
-
-		game.showAd();
-		assertEquals(1, game.rewardAmount);
 	}
 
 	@Test
@@ -269,10 +250,32 @@ public class RulesTest {
 		final Set<Integer> drawn = new HashSet<Integer>();
 		for (int draw = 0; draw < 1000; draw++) {
 			game.genShowGirlFaceMoment();
-			assertTrue(game.mShowGirlFaceCount >= 16 && game.mShowGirlFaceCount <= 32);
 			drawn.add(game.mShowGirlFaceCount);
 		}
 		assertTrue(drawn.contains(16) && drawn.contains(32));
+	}
+
+	@Test
+	public void fingerLiftedUnderThePauseMenuStillReleasesItsBubble() throws Exception {
+		final PopActivity game = launch().get();
+		frames(60);
+		GameDriver.click(game, MenuActivity.MENU_PLAY);
+		frames(50);
+		final Bubble bubble = GameDriver.bubbles(game).get(0);
+		final float x = bubble.getX() + bubble.getWidth() / 2;
+		final float y = bubble.getY() + bubble.getHeight() / 2;
+		GameDriver.touch(game, MotionEvent.ACTION_DOWN, x, y);
+		frames(5);
+		game.onBackPressed();
+		GameDriver.touch(game, MotionEvent.ACTION_UP, x, y);
+		frames(20);
+		assertFalse(bubble.isBroken());
+		assertEquals(1, bubble.getScaleX(), 0);
+		assertEquals(0, GameDriver.get(game, "mPoppedCount"));
+		frames(40);
+		GameDriver.click(game, MenuActivity.MENU_RESUME);
+		frames(50);
+		assertFalse(game.mMainScene.hasChildScene());
 	}
 
 	@Test

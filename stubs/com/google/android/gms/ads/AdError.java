@@ -2,16 +2,4 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-	private final int mCode;
-	private final String mMessage;
-
-	public AdError(final int pCode, final String pMessage) {
-		mCode = pCode;
-		mMessage = pMessage;
-	}
-
-	@Override
-	public String toString() {
-		return "AdError code " + mCode + ": " + mMessage;
-	}
 }

@@ -2,7 +2,4 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-	public LoadAdError(final int pCode, final String pMessage) {
-		super(pCode, pMessage);
-	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndEngine (stubs/): a background tiled from a bitmap; it loads the bitmap's source
-// and draws nothing.
+// Stand-in for AndEngine (stubs/): a background tiled from a bitmap; it draws nothing. The bitmap's
+// source is read by AssetBitmapTextureAtlasSource.create, not by it.
 package org.andengine.entity.scene.background;
 
 import org.andengine.opengl.texture.TextureManager;

@@ -14,7 +14,6 @@ public class BitmapTextureAtlas implements ITexture {
 		mHeight = pHeight;
 	}
 
-	@Override
 	public void load() {
 		// Nothing is drawn, so nothing is uploaded.
 	}

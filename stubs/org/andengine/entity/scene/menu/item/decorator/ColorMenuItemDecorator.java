@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (stubs/): colours a menu item, one colour unselected and one selected.
+// Stand-in for AndEngine (stubs/): colours a menu item with its unselected colour.
 package org.andengine.entity.scene.menu.item.decorator;
 
 import org.andengine.entity.Entity;
