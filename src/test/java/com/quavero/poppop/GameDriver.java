@@ -142,6 +142,16 @@ final class GameDriver {
 		}
 	}
 
+	/**
+	 * Lets the start menu slide in, plays, and lets the menu slide out.
+	 */
+	static PopActivity play(final PopActivity game) {
+		frames(60);
+		click(game, MenuActivity.MENU_PLAY);
+		frames(50);
+		return game;
+	}
+
 	static Object get(final Object target, final String name) throws Exception {
 		return field(target, name).get(target);
 	}

@@ -7,6 +7,7 @@ import static com.quavero.poppop.GameDriver.get;
 import static com.quavero.poppop.GameDriver.ids;
 import static com.quavero.poppop.GameDriver.launch;
 import static com.quavero.poppop.GameDriver.launchAgain;
+import static com.quavero.poppop.GameDriver.play;
 import static com.quavero.poppop.GameDriver.pop;
 import static com.quavero.poppop.GameDriver.prefs;
 import static com.quavero.poppop.GameDriver.touch;
@@ -323,16 +324,6 @@ public class JobsTest {
 
 	private static float middleY(final Bubble bubble) {
 		return bubble.getY() + bubble.getHeight() / 2;
-	}
-
-	/**
-	 * Lets the start menu slide in, plays, and lets the menu slide out.
-	 */
-	private static PopActivity play(final PopActivity game) {
-		frames(60);
-		click(game, MenuActivity.MENU_PLAY);
-		frames(50);
-		return game;
 	}
 
 	private static void breakSome(final PopActivity game) throws Exception {

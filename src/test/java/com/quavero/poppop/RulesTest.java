@@ -257,10 +257,7 @@ public class RulesTest {
 
 	@Test
 	public void fingerLiftedUnderThePauseMenuStillReleasesItsBubble() throws Exception {
-		final PopActivity game = launch().get();
-		frames(60);
-		GameDriver.click(game, MenuActivity.MENU_PLAY);
-		frames(50);
+		final PopActivity game = GameDriver.play(launch().get());
 		final Bubble bubble = GameDriver.bubbles(game).get(0);
 		final float x = bubble.getX() + bubble.getWidth() / 2;
 		final float y = bubble.getY() + bubble.getHeight() / 2;
