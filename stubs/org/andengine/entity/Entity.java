@@ -132,6 +132,10 @@ public class Entity implements IEntity, ITouchArea {
 		mChildren.add(pEntity);
 	}
 
+	public void detachChild(final IEntity pEntity) {
+		mChildren.remove(pEntity);
+	}
+
 	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		if (mEntityModifiers == null) {

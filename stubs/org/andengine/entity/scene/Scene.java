@@ -51,6 +51,10 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
+	public void unregisterTouchArea(final ITouchArea pTouchArea) {
+		mTouchAreas.remove(pTouchArea);
+	}
+
 	public boolean hasChildScene() {
 		return mChildScene != null;
 	}

@@ -230,10 +230,12 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
                                     // Set the ad reference to null so you don't show the ad a second time.
                                     Log.d(TAG, "Ad dismissed fullscreen content.");
                                     // The ad is cleared and a new one requested, so the next
-                                    // showAdIfNeed has a fresh ad.
+                                    // showAdIfNeed has a fresh ad. The menu comes back even
+                                    // when the ad was closed before its reward.
                                     mRewardedAd = null;
 
                                     loadAd();
+                                    showMenu();
 
                                 }
 
@@ -242,8 +244,9 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
                                     // Called when ad fails to show.
                                     Log.e(TAG, "Ad failed to show fullscreen content.");
                                     // No reload here. The next showAdIfNeed sees null and starts
-                                    // one.
+                                    // one. The menu comes back without the ad.
                                     mRewardedAd = null;
+                                    showMenu();
                                 }
 
                                 @Override
@@ -442,7 +445,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
     /**
      * Returns true when no ad was shown: ads are off, none is loaded (a load is started), or a
      * reward was already earned. The caller must then show the menu itself. Returns false when an
-     * ad is shown; the reward callback shows the menu in that case.
+     * ad is shown; the ad's callbacks show the menu in that case.
      */
     private boolean showAdIfNeed() {
         if (!mEnableAdmob || mRewardedAd == null || rewardAmount > 0) {

@@ -117,6 +117,7 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 	private void createSize() {
 		mBubbles = new Bubble[HEIGHT_COUNT][WIDTH_COUNT];
 
+		paddingBubble = 5;
 		float desireWidth = CAMERA_WIDTH - PADDING;
 		float realWidth = paddingBubble * WIDTH_COUNT - paddingBubble;
 		widthBubble = (desireWidth - realWidth)/WIDTH_COUNT ;
@@ -130,7 +131,6 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 		widthBubble = Math.min(widthBubble, heightBubble);
 		heightBubble =  widthBubble;
 
-		paddingBubble = 5;
 		widthCell = widthBubble + paddingBubble;
 		heightCell = heightBubble + paddingBubble;
 		// Every other line of bubbles is offset by half a cell to stagger the grid.

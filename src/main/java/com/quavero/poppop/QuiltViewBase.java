@@ -136,8 +136,9 @@ public class QuiltViewBase extends MenuScene {
 		pMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		pMenuItem.setQuiltViewPath(currentPatch);
 
-		// Exact comparison: the right edge must land on view_width, for example 600 + 600 == 1200.
-		pMenuItem.setIsEndOfRow( currentPatch.left + patchWidth == this.view_width );
+		// The row ends where no further cell fits, for example 600 + 600 = 1200, or 532 + 266 = 798
+		// in an 800-wide view.
+		pMenuItem.setIsEndOfRow( currentPatch.left + patchWidth + size[0] > this.view_width );
 		
 		pMenuItem.setX(currentPatch.left);
 		pMenuItem.setY(currentPatch.top);
@@ -157,9 +158,9 @@ public class QuiltViewBase extends MenuScene {
 		if (bottomQuiltRow != null && bottomQuiltRow.size() > 0) {
 			final QuiltViewPatch lastQuilt = bottomQuiltRow.get(bottomQuiltRow.size() - 1);
 			final int lastXRightEdge = (int)(lastQuilt.left + lastQuilt.width_ratio * size[0]);
-			// The -1 absorbs integer truncation. For a 1001-wide view, 4 * 250 = 1000 still counts
-			// as a full row.
-			if (lastXRightEdge < this.view_width - 1) {
+			// The row has room while one more cell fits. Integer truncation can leave spare pixels:
+			// in an 800-wide view, 3 * 266 = 798 still counts as a full row.
+			if (lastXRightEdge + size[0] <= this.view_width) {
 				p.left = lastXRightEdge;
 				p.top = 0;
 			} else {
@@ -302,8 +303,13 @@ public class QuiltViewBase extends MenuScene {
 	public void refresh() {
 		clearChildScene();
 		setup();
-		for (PopPopMenuItem view : views) {
-			addPatch(view, views.size());
+		// The patches are laid out again from an empty menu and skyline.
+		final ArrayList<PopPopMenuItem> patches = views;
+		views = new ArrayList<PopPopMenuItem>();
+		bottomQuiltRow.clear();
+		clearMenuItems();
+		for (PopPopMenuItem view : patches) {
+			addPatch(view, patches.size());
 		}
 	}
 

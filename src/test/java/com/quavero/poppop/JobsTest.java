@@ -10,6 +10,7 @@ import static com.quavero.poppop.GameDriver.launchAgain;
 import static com.quavero.poppop.GameDriver.play;
 import static com.quavero.poppop.GameDriver.pop;
 import static com.quavero.poppop.GameDriver.prefs;
+import static com.quavero.poppop.GameDriver.set;
 import static com.quavero.poppop.GameDriver.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.andengine.entity.Entity;
 import org.junit.Test;
@@ -277,6 +282,22 @@ public class JobsTest {
 	}
 
 	@Test
+	public void adClosedBeforeItsRewardStillBringsTheMenuBack() throws Exception {
+		final PopActivity game = play(launch().get());
+		pop(game, game.mShowGirlFaceCount);
+		final FullScreenContentCallback callback = (FullScreenContentCallback) get(get(game, "mRewardedAd"), "mFullScreenContentCallback");
+		set(game, "mRewardedAd", new RewardedAd() {
+			@Override
+			public void show(final Activity pActivity, final OnUserEarnedRewardListener pRewardListener) {
+				callback.onAdDismissedFullScreenContent();
+			}
+		});
+		game.onBackPressed();
+		assertEquals(LATER_START, ids(game.mMenuScene));
+		assertTrue(game.mMainScene.hasChildScene());
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 	public void gridAndMenuFitThePhoneScreen() throws Exception {
 		final PopActivity game = launch().get();
@@ -302,6 +323,19 @@ public class JobsTest {
 			for (PopPopMenuItem other : menu.views) {
 				assertTrue(tile == other || !overlap(tile, other));
 			}
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h680dp-xhdpi")
+	public void gridAndMenuFitAScreenThatLeavesSpareColumnPixels() throws Exception {
+		final PopActivity game = launch().get();
+		frames(60);
+		for (Bubble bubble : bubbles(game)) {
+			assertTrue(onScreen(game, bubble));
+		}
+		for (PopPopMenuItem tile : ((QuiltViewBase) game.mMenuScene).views) {
+			assertTrue(onScreen(game, tile));
 		}
 	}
 

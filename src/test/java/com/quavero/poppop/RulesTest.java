@@ -115,6 +115,23 @@ public class RulesTest {
 	}
 
 	@Test
+	public void quiltRefreshLaysTheSameTilesOutAgain() {
+		final QuiltViewBase quilt = new QuiltViewBase(mCamera, mVertexBufferObjectManager);
+		final List<Float> places = new ArrayList<Float>();
+		for (int id = 0; id < 3; id++) {
+			quilt.addPatch(tile(id), 3);
+			places.add(quilt.views.get(id).getX());
+			places.add(quilt.views.get(id).getY());
+		}
+		quilt.refresh();
+		assertEquals(4, quilt.getChildCount());
+		for (int id = 0; id < 3; id++) {
+			assertEquals(places.get(2 * id), quilt.views.get(id).getX(), 0);
+			assertEquals(places.get(2 * id + 1), quilt.views.get(id).getY(), 0);
+		}
+	}
+
+	@Test
 	public void tilePaddingIsDoubledAtRowAndColumnStartsAndEnds() {
 		final PopPopMenuItem tile = tile(1);
 		tile.setX(0);

@@ -50,6 +50,14 @@ public class MenuScene extends Scene implements Scene.IOnAreaTouchListener {
 		registerTouchArea(pMenuItem);
 	}
 
+	public void clearMenuItems() {
+		for (final IMenuItem menuItem : mMenuItems) {
+			detachChild(menuItem);
+			unregisterTouchArea(menuItem);
+		}
+		mMenuItems.clear();
+	}
+
 	// ===========================================================
 	// Methods
 	// ===========================================================
