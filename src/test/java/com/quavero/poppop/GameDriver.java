@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.Entity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -87,11 +88,9 @@ final class GameDriver {
 	 * Holds a finger on the bubble's middle for the given number of frames, then lifts it.
 	 */
 	static void hold(final PopActivity game, final Bubble bubble, final int frames) {
-		final float x = bubble.getX() + bubble.getWidth() / 2;
-		final float y = bubble.getY() + bubble.getHeight() / 2;
-		touch(game, MotionEvent.ACTION_DOWN, x, y);
+		touch(game, MotionEvent.ACTION_DOWN, middleX(bubble), middleY(bubble));
 		frames(frames);
-		touch(game, MotionEvent.ACTION_UP, x, y);
+		touch(game, MotionEvent.ACTION_UP, middleX(bubble), middleY(bubble));
 	}
 
 	/**
@@ -128,15 +127,33 @@ final class GameDriver {
 	}
 
 	/**
+	 * The menu's tiles' places, x then y for each.
+	 */
+	static List<Float> places(final Object menu) {
+		final List<Float> places = new ArrayList<Float>();
+		for (PopPopMenuItem tile : ((QuiltViewBase) menu).views) {
+			places.add(tile.getX());
+			places.add(tile.getY());
+		}
+		return places;
+	}
+
+	static float middleX(final Entity entity) {
+		return entity.getX() + entity.getWidth() / 2;
+	}
+
+	static float middleY(final Entity entity) {
+		return entity.getY() + entity.getHeight() / 2;
+	}
+
+	/**
 	 * Taps the shown menu's tile and lets it grow back, which clicks it.
 	 */
 	static void click(final PopActivity game, final int id) {
 		for (PopPopMenuItem tile : ((QuiltViewBase) game.mMenuScene).views) {
 			if (tile.getID() == id) {
-				final float x = tile.getX() + tile.getWidth() / 2;
-				final float y = tile.getY() + tile.getHeight() / 2;
-				touch(game, MotionEvent.ACTION_DOWN, x, y);
-				touch(game, MotionEvent.ACTION_UP, x, y);
+				touch(game, MotionEvent.ACTION_DOWN, middleX(tile), middleY(tile));
+				touch(game, MotionEvent.ACTION_UP, middleX(tile), middleY(tile));
 				frames(12);
 			}
 		}

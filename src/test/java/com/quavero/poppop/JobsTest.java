@@ -7,6 +7,9 @@ import static com.quavero.poppop.GameDriver.get;
 import static com.quavero.poppop.GameDriver.ids;
 import static com.quavero.poppop.GameDriver.launch;
 import static com.quavero.poppop.GameDriver.launchAgain;
+import static com.quavero.poppop.GameDriver.middleX;
+import static com.quavero.poppop.GameDriver.middleY;
+import static com.quavero.poppop.GameDriver.places;
 import static com.quavero.poppop.GameDriver.play;
 import static com.quavero.poppop.GameDriver.pop;
 import static com.quavero.poppop.GameDriver.prefs;
@@ -195,7 +198,7 @@ public class JobsTest {
 		game.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertEquals(PAUSE, ids(game.mMenuScene));
 		frames(60);
-		final List<Float> places = places(game);
+		final List<Float> places = places(game.mMenuScene);
 		click(game, MenuActivity.MENU_RESUME);
 		frames(50);
 		assertFalse(game.mMainScene.hasChildScene());
@@ -206,7 +209,7 @@ public class JobsTest {
 		assertTrue(game.mMainScene.hasChildScene());
 		controller.resume();
 		frames(60);
-		assertEquals(places, places(game));
+		assertEquals(places, places(game.mMenuScene));
 		click(game, MenuActivity.MENU_RESUME);
 		frames(50);
 		assertFalse(game.mMainScene.hasChildScene());
@@ -352,14 +355,6 @@ public class JobsTest {
 				&& one.getY() < two.getY() + two.getHeight() && two.getY() < one.getY() + one.getHeight();
 	}
 
-	private static float middleX(final Bubble bubble) {
-		return bubble.getX() + bubble.getWidth() / 2;
-	}
-
-	private static float middleY(final Bubble bubble) {
-		return bubble.getY() + bubble.getHeight() / 2;
-	}
-
 	private static void breakSome(final PopActivity game) throws Exception {
 		for (Bubble bubble : bubbles(game).subList(0, 3)) {
 			for (int frame = 0; frame < 13; frame++) {
@@ -381,14 +376,5 @@ public class JobsTest {
 			}
 		}
 		return false;
-	}
-
-	private static List<Float> places(final PopActivity game) {
-		final List<Float> places = new ArrayList<Float>();
-		for (PopPopMenuItem tile : ((QuiltViewBase) game.mMenuScene).views) {
-			places.add(tile.getX());
-			places.add(tile.getY());
-		}
-		return places;
 	}
 }

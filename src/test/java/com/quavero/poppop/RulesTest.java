@@ -117,18 +117,13 @@ public class RulesTest {
 	@Test
 	public void quiltRefreshLaysTheSameTilesOutAgain() {
 		final QuiltViewBase quilt = new QuiltViewBase(mCamera, mVertexBufferObjectManager);
-		final List<Float> places = new ArrayList<Float>();
 		for (int id = 0; id < 3; id++) {
 			quilt.addPatch(tile(id), 3);
-			places.add(quilt.views.get(id).getX());
-			places.add(quilt.views.get(id).getY());
 		}
+		final List<Float> places = GameDriver.places(quilt);
 		quilt.refresh();
 		assertEquals(4, quilt.getChildCount());
-		for (int id = 0; id < 3; id++) {
-			assertEquals(places.get(2 * id), quilt.views.get(id).getX(), 0);
-			assertEquals(places.get(2 * id + 1), quilt.views.get(id).getY(), 0);
-		}
+		assertEquals(places, GameDriver.places(quilt));
 	}
 
 	@Test
@@ -276,8 +271,8 @@ public class RulesTest {
 	public void fingerLiftedUnderThePauseMenuStillReleasesItsBubble() throws Exception {
 		final PopActivity game = GameDriver.play(launch().get());
 		final Bubble bubble = GameDriver.bubbles(game).get(0);
-		final float x = bubble.getX() + bubble.getWidth() / 2;
-		final float y = bubble.getY() + bubble.getHeight() / 2;
+		final float x = GameDriver.middleX(bubble);
+		final float y = GameDriver.middleY(bubble);
 		GameDriver.touch(game, MotionEvent.ACTION_DOWN, x, y);
 		frames(5);
 		game.onBackPressed();
