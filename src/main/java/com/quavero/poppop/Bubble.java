@@ -39,9 +39,9 @@ public class Bubble extends TiledSprite {
         mBrokenListener = listener;
     }
 
-    public Bubble(float x, float y, float width, float height, ITiledTextureRegion buble_res, VertexBufferObjectManager vertexBufferObjectManager, PopPopZoomCamera popPopColorCamera) {
-        super(x, y, width, height, buble_res, vertexBufferObjectManager);
-        mPopPopZoomCamera = popPopColorCamera;
+    public Bubble(float x, float y, float width, float height, ITiledTextureRegion bubbleTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, PopPopZoomCamera popPopZoomCamera) {
+        super(x, y, width, height, bubbleTextureRegion, vertexBufferObjectManager);
+        mPopPopZoomCamera = popPopZoomCamera;
         initial();
     }
 
@@ -81,8 +81,6 @@ public class Bubble extends TiledSprite {
             // The hit area is a circle of radius half the height around the scale centre, checked
             // only inside the bounding box.
             inside = distance <= mHeight / 2;
-        } else {
-            inside = false;
         }
         return inside;
     }
@@ -91,12 +89,12 @@ public class Bubble extends TiledSprite {
         return broken;
     }
 
-    public void drawState(boolean mPressed) {
+    public void drawState(boolean pressed) {
         if (broken) {
             setScale(1);
             setCurrentTileIndex(mBrokenIndex);
         } else {
-            if (mPressed) {
+            if (pressed) {
                 // Multiplies the current scale, so growth compounds on each update while held; at
                 // level 6 the factor is 1.005 per update.
                 setScale(getScaleX() * (1 + mPressedLevel / 1200f));
