@@ -41,9 +41,9 @@ public class PopPopMenuItem extends PopPopRectangle implements IMenuItem {
      */
     private ScaleModifier mOutScaleModifier = new ScaleModifier(DURATION, 1, 0.85f);
     private ScaleModifier mInScaleModifier = new ScaleModifier(DURATION, 0.85f, 1f);
-    private final IEntityModifier mSequenceOutModifider = new SequenceEntityModifier(mOutScaleModifier);
+    private final IEntityModifier mSequenceOutModifier = new SequenceEntityModifier(mOutScaleModifier);
     // listen for the end of the scaling in to trigger the selected listener
-	private SequenceEntityModifier.ISubSequenceShapeModifierListener mSequenListener = new SequenceEntityModifier.ISubSequenceShapeModifierListener(){
+	private SequenceEntityModifier.ISubSequenceShapeModifierListener mSequenceListener = new SequenceEntityModifier.ISubSequenceShapeModifierListener(){
 		@Override
 		public void onSubSequenceStarted(IModifier<IEntity> pModifier, IEntity pTarget, int pSubSequenceIndex) {
 
@@ -59,17 +59,17 @@ public class PopPopMenuItem extends PopPopRectangle implements IMenuItem {
 			}
 		}
 	};
-    private final IEntityModifier mSequenceInModifider = new SequenceEntityModifier(mSequenListener,mInScaleModifier);
+    private final IEntityModifier mSequenceInModifier = new SequenceEntityModifier(mSequenceListener,mInScaleModifier);
     private float mPadding = 7;
     /**
      * The icon takes 4/9 of the tile's limiting side.
      */
     private float iconSizeRate = 4 / 9f;
-    private QuiltViewPatch quiltViewPath;
+    private QuiltViewPatch quiltViewPatch;
     private boolean mStopScale  = false;
 
-    public void setQuiltViewPath(QuiltViewPatch quiltViewPath) {
-        this.quiltViewPath = quiltViewPath;
+    public void setQuiltViewPatch(QuiltViewPatch quiltViewPatch) {
+        this.quiltViewPatch = quiltViewPatch;
     }
 
     private MenuScene.IOnMenuItemClickListener mSelectedListener;
@@ -120,24 +120,24 @@ public class PopPopMenuItem extends PopPopRectangle implements IMenuItem {
     }
 
     @Override
-    public void setY(float pX) {
-        isStartOfColumn = pX == 0;
-        super.setY(pX + (isStartOfColumn ? mPadding * 2 : mPadding));
+    public void setY(float pY) {
+        isStartOfColumn = pY == 0;
+        super.setY(pY + (isStartOfColumn ? mPadding * 2 : mPadding));
     }
 
     @Override
     public void setWidth(float width) {
         // Edge items lose 3 paddings and others 2. Width 200 with padding 7 gives 179 at an edge
         // and 186 in the middle.
-        int iterator = isStartOfRow || isEndOfRow ? 3 : 2;
-        super.setWidth(width - (mPadding * iterator));
+        int paddingCount = isStartOfRow || isEndOfRow ? 3 : 2;
+        super.setWidth(width - (mPadding * paddingCount));
     }
 
     @Override
     public void setHeight(float height) {
         // Only the column start is checked, so any item not at y 0 loses 2 paddings.
-        int iterator = isStartOfColumn ? 3 : 2;
-        super.setHeight(height - (mPadding * iterator));
+        int paddingCount = isStartOfColumn ? 3 : 2;
+        super.setHeight(height - (mPadding * paddingCount));
     }
 
     @Override
@@ -148,23 +148,23 @@ public class PopPopMenuItem extends PopPopRectangle implements IMenuItem {
     @Override
     public void onSelected() {
         // Cancels any running grow-back before shrinking.
-        unregisterEntityModifier(mSequenceInModifider);
-        registerEntityModifier(mSequenceOutModifider);
+        unregisterEntityModifier(mSequenceInModifier);
+        registerEntityModifier(mSequenceOutModifier);
 
     }
 
     @Override
     public void onUnselected() {
-        unregisterEntityModifier(mSequenceOutModifider);
+        unregisterEntityModifier(mSequenceOutModifier);
 
         // Reset so the shrink can be registered again on the next press.
-        mSequenceOutModifider.reset();
+        mSequenceOutModifier.reset();
 
         // The grow-back starts from the current scale, wherever the shrink stopped, and ends at 1.
         mInScaleModifier.reset(DURATION,mScaleX,1,mScaleY,1);
-        mSequenceInModifider.reset();
+        mSequenceInModifier.reset();
 
-        this.registerEntityModifier(mSequenceInModifider);
+        this.registerEntityModifier(mSequenceInModifier);
 
     }
 
@@ -172,7 +172,7 @@ public class PopPopMenuItem extends PopPopRectangle implements IMenuItem {
      * Call after the size is set: the layout and the scale centre come from the current size.
      */
     public  void correctChildPosition(){
-        setIconSkew(iconSizeRate);
+        setIconSize(iconSizeRate);
         mText.setX(mPadding*2);
         mText.setY(getHeight()- mText.getHeight()-mPadding);
         // Pressing shrinks the tile toward its middle.
@@ -180,13 +180,13 @@ public class PopPopMenuItem extends PopPopRectangle implements IMenuItem {
         mScaleCenterY = getHeight()/2;
     }
 
-    private void setIconSkew(float skew) {
+    private void setIconSize(float sizeRate) {
         mIcon.setHorizontalAlign(HorizontalAlign.CENTER);
 
         // Uniform scale bounded by both sides. A 180 x 90 tile with a 40 x 40 icon gives min(2, 1)
         // = 1.
-        float scaleX = getWidth() * skew / mIcon.getWidth();
-        float scaleY = getHeight() * skew / mIcon.getHeight();
+        float scaleX = getWidth() * sizeRate / mIcon.getWidth();
+        float scaleY = getHeight() * sizeRate / mIcon.getHeight();
         mIcon.setScale(Math.min(scaleX,scaleY));
         // Centred using the icon's unscaled size.
         mIcon.setX((getWidth()-mIcon.getWidth())/2);

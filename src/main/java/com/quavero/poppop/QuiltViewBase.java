@@ -27,11 +27,11 @@ public class QuiltViewBase extends MenuScene {
 	/**
 	 * Green and blue come from 8-bit values: 0x35/255 ≈ 0.21 and 0x6a/255 ≈ 0.42, with alpha 0.5.
 	 */
-	private static final Color bgColor = new Color(0.0f, (float)0x35 / 255.f, (float)0x6a / 255.f, 0.5f);
+	private static final Color bgColor = new Color(0.0f, 0x35 / 255.f, 0x6a / 255.f, 0.5f);
 
 	public int columns;
 	public int rows;
-	private final IEntityModifier mFaceInModifier = new AlphaModifier(PopPopSlideMenuAnimator.MENU_DURATION_ANIMATE, 0.0f, MENU_ALPHA, EaseLinear.getInstance());
+	private final IEntityModifier mFadeInModifier = new AlphaModifier(PopPopSlideMenuAnimator.MENU_DURATION_ANIMATE, 0.0f, MENU_ALPHA, EaseLinear.getInstance());
 	private final PopPopSlideMenuAnimator mPopPopMenuAnimator = new PopPopSlideMenuAnimator();
 	// Once the background has faded out, close this menu and reset its items
 	private IEntityModifier.IEntityModifierListener mBgModifierListener = new IEntityModifier.IEntityModifierListener() {
@@ -43,7 +43,7 @@ public class QuiltViewBase extends MenuScene {
 				mParentScene.reset();
 				mParentScene.clearChildScene();
 				// Rewinds the fade-in so it plays again the next time the menu opens.
-				mFaceInModifier.reset();
+				mFadeInModifier.reset();
 				final int menuItemCount = mMenuItems.size();
 				for (int i = 0; i < menuItemCount; i++) {
 					mMenuItems.get(i).reset();
@@ -55,7 +55,7 @@ public class QuiltViewBase extends MenuScene {
 	 * Declared after mBgModifierListener because Java runs field initializers in order. Placing it
 	 * earlier would hand the modifier a null listener.
 	 */
-	private IEntityModifier mFaceOutModifier = new AlphaModifier(PopPopSlideMenuAnimator.MENU_DURATION_ANIMATE, MENU_ALPHA, 0.0f, mBgModifierListener, EaseLinear.getInstance());
+	private IEntityModifier mFadeOutModifier = new AlphaModifier(PopPopSlideMenuAnimator.MENU_DURATION_ANIMATE, MENU_ALPHA, 0.0f, mBgModifierListener, EaseLinear.getInstance());
 	public int[] size;
 	public int view_width=-1;
 	public int view_height=-1;
@@ -66,12 +66,12 @@ public class QuiltViewBase extends MenuScene {
 		public int compare(final QuiltViewPatch arg0, final QuiltViewPatch arg1) {
 			// Orders patches by left edge, ascending. At equal left, the patch with the larger top
 			// comes first. Never returns 0.
-			float top0 = arg0.left - arg1.left;
-			if (top0 == 0) {
-				top0 = arg1.top - arg0.top;
+			float diff = arg0.left - arg1.left;
+			if (diff == 0) {
+				diff = arg1.top - arg0.top;
 			}
 
-			return top0 < 0 ? -1 : 1;
+			return diff < 0 ? -1 : 1;
 		}
 	};
 	public ArrayList<PopPopMenuItem> views;
@@ -98,10 +98,10 @@ public class QuiltViewBase extends MenuScene {
 		bgItem = new PopPopRectangle(0.0f, 0.0f, view_width, view_height, pVertexBufferObjectManager, bgColor);
 
 		// Both fades stay registered so that reset can replay them.
-		mFaceInModifier.setAutoUnregisterWhenFinished(false);
-		mFaceOutModifier.setAutoUnregisterWhenFinished(false);
+		mFadeInModifier.setAutoUnregisterWhenFinished(false);
+		mFadeOutModifier.setAutoUnregisterWhenFinished(false);
 
-		bgItem.registerEntityModifier(mFaceInModifier);
+		bgItem.registerEntityModifier(mFadeInModifier);
 
 		this.attachChild(bgItem);
 
@@ -123,18 +123,18 @@ public class QuiltViewBase extends MenuScene {
 		size = getBaseSizeHorizontal();
 	}
 	
-	public void addPatch(final PopPopMenuItem pMenuItem, final int pRand) {
+	public void addPatch(final PopPopMenuItem pMenuItem, final int pCount) {
 		// Child count minus one leaves out bgItem, giving the number of patches added so far.
-		QuiltViewPatch currentPatch = QuiltViewPatch.init(this.getChildCount() - 1, columns, pRand);
+		QuiltViewPatch currentPatch = QuiltViewPatch.init(this.getChildCount() - 1, columns, pCount);
 
 		// For example, with a 1200-wide view there are 4 columns and size is {300, 225}, so a
 		// width_ratio of 2 gives a width of 600.
 		final int patchHeight = size[1] * currentPatch.height_ratio;
 		final int patchWidth = size[0] * currentPatch.width_ratio;
 
-		this.setNextCorporate(currentPatch);
+		this.setNextCoordinate(currentPatch);
 		pMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		pMenuItem.setQuiltViewPath(currentPatch);
+		pMenuItem.setQuiltViewPatch(currentPatch);
 
 		// The row ends where no further cell fits, for example 600 + 600 = 1200, or 532 + 266 = 798
 		// in an 800-wide view.
@@ -154,7 +154,7 @@ public class QuiltViewBase extends MenuScene {
 	 * Places p next to the last skyline patch if the row still has room, otherwise under the
 	 * lowest-ending column. It then updates bottomQuiltRow, the skyline of lowest patches.
 	 */
-	public void setNextCorporate(final QuiltViewPatch p) {
+	public void setNextCoordinate(final QuiltViewPatch p) {
 		if (bottomQuiltRow != null && bottomQuiltRow.size() > 0) {
 			final QuiltViewPatch lastQuilt = bottomQuiltRow.get(bottomQuiltRow.size() - 1);
 			final int lastXRightEdge = (int)(lastQuilt.left + lastQuilt.width_ratio * size[0]);
@@ -368,9 +368,9 @@ public class QuiltViewBase extends MenuScene {
 	public void reset() {
 		// Starts the background fade-out and the items' slide-out; once the fade finishes, its
 		// listener closes the menu.
-		bgItem.registerEntityModifier(mFaceOutModifier);
+		bgItem.registerEntityModifier(mFadeOutModifier);
 		// Rewound after registering so the fade starts from MENU_ALPHA even if it has run before.
-		mFaceOutModifier.reset();
+		mFadeOutModifier.reset();
 		// Calls the parent directly, skipping this class's prepareAnimations override and its
 		// colour reset.
 		super.prepareAnimations();

@@ -107,7 +107,7 @@ public class RulesTest {
 		final int[][] leftTopWidth = { { 0, 0, 1 }, { 270, 0, 1 }, { 540, 0, 1 }, { 810, 0, 1 }, { 0, 202, 1 }, { 270, 202, 3 } };
 		for (int position = 0; position < leftTopWidth.length; position++) {
 			final QuiltViewPatch patch = QuiltViewPatch.init(position, quilt.columns, leftTopWidth.length);
-			quilt.setNextCorporate(patch);
+			quilt.setNextCoordinate(patch);
 			assertEquals(leftTopWidth[position][0], patch.left, 0);
 			assertEquals(leftTopWidth[position][1], patch.top, 0);
 			assertEquals(leftTopWidth[position][2], patch.width_ratio);
