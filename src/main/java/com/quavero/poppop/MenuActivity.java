@@ -1,6 +1,5 @@
 package com.quavero.poppop;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +97,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
     private static final Color truePink = new Color(0.956863F, 0.447059F, 0.815686F);
     private static final Color darkRed = new Color(0.505882F, 0.0F, 0.235294F);
     /**
-     * Fallback palette for item ids that getRandomColor does not map to a fixed color. Its order
+     * Fallback palette for item ids that getItemColor does not map to a fixed color. Its order
      * decides which id gets which color.
      */
     private static final Color[] colors;
@@ -457,8 +456,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
             return true;
         } else {
             runOnUiThread(() -> {
-                Activity activityContext = MenuActivity.this;
-                mRewardedAd.show(activityContext, rewardItem -> {
+                mRewardedAd.show(MenuActivity.this, rewardItem -> {
                     // Handle the reward.
                     rewardAmount = rewardItem.getAmount();
                     rewardType = rewardItem.getType();
@@ -623,7 +621,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
 
             for(final int i : map.keySet()) {
                 Pair<Integer, String> val = map.get(i);
-                final PopPopMenuItem result = new PopPopMenuItem(i, getString(val.first), getVertexBufferObjectManager(), getRandomColor(i), mIconFont, mTextFont, val.second);
+                final PopPopMenuItem result = new PopPopMenuItem(i, getString(val.first), getVertexBufferObjectManager(), getItemColor(i), mIconFont, mTextFont, val.second);
                 // Every patch gets the final item count, so all map entries must be put before
                 // this loop.
                 theQuiltView.addPatch(result, map.size());
@@ -641,8 +639,8 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
      * The result depends only on the id, so the same item always gets the same color. For example,
      * MENU_TEST0 is 1000 % 7 = 6, which is redPink.
      */
-    private Color getRandomColor(int index) {
-        switch (index) {
+    private Color getItemColor(int id) {
+        switch (id) {
             case MENU_QUIT:
                 return redPink;
             case MENU_PLAY:
@@ -659,7 +657,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
                 return truePink;
 
         }
-        return colors[index % colors.length];
+        return colors[id % colors.length];
     }
 
 
@@ -713,8 +711,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
         final Date currentDate = new Date();
         long remainTime = mLongTime2Play - currentDate.getTime();
         // toSeconds truncates toward zero, so any time less than 1 s away counts as 0.
-        long minutes = TimeUnit.MILLISECONDS.toSeconds(remainTime);
-        return minutes;
+        return TimeUnit.MILLISECONDS.toSeconds(remainTime);
 
     }
 
@@ -727,7 +724,7 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
 
         private final String originText;
         private TextMenuItem textMenuItem;
-        private long timesMilis;
+        private long remainSeconds;
         private boolean mUpdating;
         private int mCounter;
 
@@ -738,11 +735,11 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
             this.originText = originText;
             mUpdating = false;
             mCounter = 0;
-            setTimeMilis();
+            updateRemainTime();
         }
 
-        public void setTimeMilis() {
-            timesMilis = getRemainTime();
+        public void updateRemainTime() {
+            remainSeconds = getRemainTime();
         }
 
         public void setUpdating(boolean updating) {
@@ -753,24 +750,24 @@ public class MenuActivity extends SimpleBaseGameActivity implements MenuScene.IO
         public void onUpdate(float pSecondsElapsed) {
             // Does nothing until setUpdating(true) is called. Once the time runs out, every frame
             // just puts the original text back.
-            if(mUpdating  && timesMilis > 0 ){
+            if(mUpdating  && remainSeconds > 0 ){
                 // Refreshes once every 60 updates, not every frame.
                 if(mCounter % 60 == 0) {
-                    timesMilis = getRemainTime();
-                    if (timesMilis <= 0 || mRemainNormalPlayCount > 0) {
+                    remainSeconds = getRemainTime();
+                    if (remainSeconds <= 0 || mRemainNormalPlayCount > 0) {
                         // Unlocks normal play and drops the countdown, whether the time ran out or
                         // a play was granted some other way.
                         restoreNormalState();
                         textMenuItem.setText(originText);
                     } else {
-                        // timesMilis holds seconds. For 125, this gives 125 % 3600 / 60 = 2, and
+                        // For 125 remaining seconds, this gives 125 % 3600 / 60 = 2 minutes, and
                         // 125 % 60 = 5 below, shown as "02:05". The hour part is dropped.
-                        long remainSeconds = timesMilis % 3600 / 60;
+                        long minutes = remainSeconds % 3600 / 60;
 
 
 
-                        long remainMilis = timesMilis % 60;
-                        String countBackString = String.format("%02d:%02d", remainSeconds, remainMilis);
+                        long seconds = remainSeconds % 60;
+                        String countBackString = String.format("%02d:%02d", minutes, seconds);
                         Log.i("keke", "remain time " + countBackString);
                         final StringBuilder text = new StringBuilder(originText).append("(").append(countBackString).append(")");
                         textMenuItem.setText( text);

@@ -3,7 +3,6 @@ package com.quavero.poppop;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Calendar;
 
 import org.andengine.audio.sound.SoundFactory;
@@ -119,12 +118,12 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 
 		paddingBubble = 5;
 		float desireWidth = CAMERA_WIDTH - PADDING;
-		float realWidth = paddingBubble * WIDTH_COUNT - paddingBubble;
-		widthBubble = (desireWidth - realWidth)/WIDTH_COUNT ;
+		float paddingTotal = paddingBubble * WIDTH_COUNT - paddingBubble;
+		widthBubble = (desireWidth - paddingTotal)/WIDTH_COUNT ;
 
 		float desireHeight = CAMERA_HEIGHT - PADDING;
-		realWidth = paddingBubble * HEIGHT_COUNT - paddingBubble;
-		heightBubble = (desireHeight - realWidth)/HEIGHT_COUNT ;
+		paddingTotal = paddingBubble * HEIGHT_COUNT - paddingBubble;
+		heightBubble = (desireHeight - paddingTotal)/HEIGHT_COUNT ;
 
 		// Bubbles are square and take the smaller of the two fitted sizes, so the grid fits both
 		// ways.
@@ -199,9 +198,9 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 
 			// The first launch shows ghost index 1 until the scare has played once. After that a
 			// random ghost is picked.
-			int findGhost = useFixGhost() ? 1 :randInt(0,ghosts.length-1);
+			int ghostIndex = useFixedGhost() ? 1 :randInt(0,ghosts.length-1);
 			// 4 x 3 tiles give frames 0 to 11, which the face listener relies on.
-			mAnimatedGirlFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mBuildableBitmapTextureAtlas, this, ghosts[findGhost], 4, 3);
+			mAnimatedGirlFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mBuildableBitmapTextureAtlas, this, ghosts[ghostIndex], 4, 3);
 			// The atlas must be built before load. Build failures are caught below and leave the
 			// previous face region in place.
 			mBuildableBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 1));
@@ -213,7 +212,7 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 		}
 	}
 
-	private boolean useFixGhost() {
+	private boolean useFixedGhost() {
 		return mIsFirstLaunch && turnAvailable;
 	}
 
@@ -246,9 +245,9 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 		if (this.mScreenOrientationMode != ScreenOrientation.LANDSCAPE_FIXED) {
 			for (int x = 0; x < WIDTH_COUNT; x++) {
 				for (int y = 0; y < HEIGHT_COUNT; y++) {
-					float top = leftMargin + (x * (widthCell - verticalMotion));
-					float left = x % 2 == 0 ? topMargin + (y * heightCell) : topMargin + alternateHorizontal + (y * heightCell);
-					mBubbles[y][x] = new Bubble(top, left, widthBubble, heightBubble, mBubbleTextureRegion, this.getVertexBufferObjectManager(), this.mZoomSmoothCamera);
+					float left = leftMargin + (x * (widthCell - verticalMotion));
+					float top = x % 2 == 0 ? topMargin + (y * heightCell) : topMargin + alternateHorizontal + (y * heightCell);
+					mBubbles[y][x] = new Bubble(left, top, widthBubble, heightBubble, mBubbleTextureRegion, this.getVertexBufferObjectManager(), this.mZoomSmoothCamera);
 					mBubbles[y][x].setPopSound(mPopSound);
 					mBubbles[y][x].setBrokenListener(this);
 					mScene.attachChild(mBubbles[y][x]);
@@ -259,9 +258,9 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 			for (int y = 0; y < HEIGHT_COUNT; y++) {
 				for (int x = 0; x < WIDTH_COUNT; x++) {
 					// Landscape: odd rows are shifted by half a cell.
-					float top = leftMargin + (y % 2 == 0 ? x * widthCell : alternateHorizontal + x * widthCell);
-					float left = topMargin + (y * (heightCell - verticalMotion));
-					mBubbles[y][x] = new Bubble(top, left, widthBubble, heightBubble, mBubbleTextureRegion, this.getVertexBufferObjectManager(), this.mZoomSmoothCamera);
+					float left = leftMargin + (y % 2 == 0 ? x * widthCell : alternateHorizontal + x * widthCell);
+					float top = topMargin + (y * (heightCell - verticalMotion));
+					mBubbles[y][x] = new Bubble(left, top, widthBubble, heightBubble, mBubbleTextureRegion, this.getVertexBufferObjectManager(), this.mZoomSmoothCamera);
 					mBubbles[y][x].setPopSound(mPopSound);
 					mBubbles[y][x].setBrokenListener(this);
 					mScene.attachChild(mBubbles[y][x]);
@@ -324,13 +323,13 @@ public class PopActivity extends MenuActivity implements Bubble.BrokenListener {
 				SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
 				// store current time + 2 minutes
 				Calendar now = Calendar.getInstance();
-				now.set(Calendar.MINUTE, now.get(Calendar.MINUTE) + 2);
+				now.set(Calendar.MINUTE, now.get(Calendar.MINUTE) + MINUTES_WAIT);
 				mLongTime2Play = now.getTime().getTime();
 
 				if (timerItem != null)
-					timerItem.setTimeMilis();
+					timerItem.updateRemainTime();
 
-				editor.putLong("LAST_NORMAL", mLongTime2Play);
+				editor.putLong(LAST_NORMAL, mLongTime2Play);
 				// apply writes asynchronously.
 				editor.apply();
 			}

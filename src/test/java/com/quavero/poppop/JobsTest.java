@@ -364,9 +364,9 @@ public class JobsTest {
 	}
 
 	private static boolean fixedGhost(final PopActivity game) throws Exception {
-		final Method useFixGhost = PopActivity.class.getDeclaredMethod("useFixGhost");
-		useFixGhost.setAccessible(true);
-		return (Boolean) useFixGhost.invoke(game);
+		final Method useFixedGhost = PopActivity.class.getDeclaredMethod("useFixedGhost");
+		useFixedGhost.setAccessible(true);
+		return (Boolean) useFixedGhost.invoke(game);
 	}
 
 	private static boolean assetErrorLogged() {
