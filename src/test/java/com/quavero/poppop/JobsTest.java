@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * One test for each job of shared/JOBS.md, started from the launcher.
+ * One test for each thing the game sets out to do, started from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
